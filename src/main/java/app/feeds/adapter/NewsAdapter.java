@@ -1,0 +1,225 @@
+package app.feeds.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.Uri;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.formats.AdChoicesView;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.brinelio.rssreader.R;
+import com.brinelio.rssreader.models.data.News;
+import com.brinelio.rssreader.models.data.Row;
+
+import f.e.a.a0;
+import f.e.a.e0;
+import f.e.a.j_2;
+import f.e.a.m;
+import f.e.a.t;
+import f.e.a.v;
+import f.e.a.x;
+
+import unnamed.NewsClickHandler;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (viewHolder instanceof NewsViewHolder) {
+            NewsViewHolder holder = (NewsViewHolder) viewHolder;
+            News newsItem = this.rows.get(position).getNews();
+            if (!g.y.e.m(newsItem.getImg())) {
+                holder.image.setVisibility(View.VISIBLE);
+                Context ctx = this.context;
+                // lazily creates the shared image loader
+                if (t.p_2 == null) {
+                    synchronized (t.class) {
+                        if (t.p_2 == null) {
+                            if (ctx == null) {
+                                throw new IllegalArgumentException("Context must not be null.");
+                            }
+                            Context applicationContext = ctx.getApplicationContext();
+                            j_2 downloader = e0.g(applicationContext);
+                            m cache = new m(applicationContext);
+                            v executor = new v();
+                            t.f_2 transformer = t.f_2.a;
+                            a0 stats = new a0(cache);
+                            f.e.a.i_2 dispatcher = new f.e.a.i_2(applicationContext, executor, t.o, downloader, cache, stats);
+                            t.p_2 = new t(applicationContext, dispatcher, cache, null, transformer, null, stats, null, false, false);
+                        }
+                    }
+                }
+                t loader = t.p_2;
+                String img = newsItem.getImg();
+                x request;
+                if (img == null) {
+                    request = new x(loader, null, 0);
+                } else {
+                    if (img.trim().length() == 0) {
+                        throw new IllegalArgumentException("Path must not be empty.");
+                    }
+                    request = new x(loader, Uri.parse(img), 0);
+                }
+                request.a(holder.image, new ImageLoadCallback(holder));
+            } else {
+                holder.image.setVisibility(View.GONE);
+            }
+            holder.title.setText(Html.fromHtml(newsItem.getTitle(), 63));
+            String site = newsItem.getSite();
+            String dateStr = newsItem.getDateStr();
+            // falls back to the current time when the date can't be parsed
+            Date date = new Date();
+            try {
+                date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(dateStr);
+            } catch (Exception ignored) {}
+            holder.subtitle.setText(site + " · " + this.dateFormatter.b(date));
+            holder.shareButton.setOnClickListener(new NewsClickHandler(0, this, newsItem));
+            holder.rootView.setOnClickListener(new NewsClickHandler(1, this, newsItem));
+        } else if (viewHolder instanceof AdViewHolder) {
+            AdViewHolder holder2 = (AdViewHolder) viewHolder;
+            UnifiedNativeAd item = this.rows.get(position).getAd();
+            holder2.headline.setText(item.getHeadline());
+            holder2.body.setText(item.getBody());
+            holder2.callToAction.setText(item.getCallToAction());
+            if (item.getMediaContent() != null) {
+                MediaContent mediaContent = item.getMediaContent();
+                if (mediaContent.getMainImage() != null) {
+                    holder2.mediaView.setVisibility(View.VISIBLE);
+                    holder2.mediaView.setMediaContent(item.getMediaContent());
+                    holder2.mediaView.setBackground(null);
+                    holder2.mediaView.setOnHierarchyChangeListener(new AdMediaHierarchyListener());
+                } else {
+                    holder2.mediaView.setVisibility(View.GONE);
+                }
+            } else {
+                holder2.mediaView.setVisibility(View.GONE);
+            }
+            if (item.getStarRating() != null) {
+                holder2.rating.setVisibility(View.VISIBLE);
+                holder2.rating.setRating((float) item.getStarRating().doubleValue());
+            } else {
+                holder2.rating.setVisibility(View.GONE);
+            }
+            holder2.nativeAdView.setHeadlineView(holder2.headline);
+            holder2.nativeAdView.setBodyView(holder2.body);
+            holder2.nativeAdView.setCallToActionView(holder2.callToAction);
+            holder2.nativeAdView.setMediaView(holder2.mediaView);
+            holder2.nativeAdView.setStarRatingView(holder2.rating);
+            holder2.nativeAdView.setAdChoicesView(holder2.adChoicesView);
+            holder2.nativeAdView.getMediaView();
+            holder2.nativeAdView.setNativeAd(item);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (this.rows.get(position).getAd() == null) {
+            return 0;
+        }
+        return 1;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.rows.size();
+    }
+
+    public NewsAdapter(Context context, List<Row> myDataset, Function1<? super News, Unit> clickListener, Function1<? super News, Unit> shareListener) {
+        super();
+        this.context = context;
+        this.rows = myDataset;
+        this.clickListener = (Function1<News, Unit>) clickListener;
+        this.shareListener = (Function1<News, Unit>) shareListener;
+        this.dateFormatter = new k.b.a.b(Locale.getDefault());
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
+        if (viewType == 0) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_news, parent, false);
+            holder = new NewsViewHolder(v);
+        } else {
+            View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_ad, parent, false);
+            holder = new AdViewHolder(v2);
+        }
+        return holder;
+    }
+
+    public Context context;
+    public final Function1<News, Unit> shareListener;
+    public final k.b.a.b dateFormatter;
+    public final Function1<News, Unit> clickListener;
+    public List<Row> rows;
+
+    public static final class AdViewHolder extends RecyclerView.ViewHolder {
+        public AdViewHolder(View v) {
+            super(v);
+            this.rootView = v;
+            View findViewById = this.rootView.findViewById(R.id.nativeAd);
+            this.nativeAdView = (UnifiedNativeAdView) findViewById;
+            View findViewById2 = this.rootView.findViewById(R.id.adMedia);
+            this.mediaView = (MediaView) findViewById2;
+            View findViewById3 = this.rootView.findViewById(R.id.adHeadline);
+            this.headline = (TextView) findViewById3;
+            View findViewById4 = this.rootView.findViewById(R.id.adDescription);
+            this.body = (TextView) findViewById4;
+            View findViewById5 = this.rootView.findViewById(R.id.rating);
+            this.rating = (RatingBar) findViewById5;
+            View findViewById6 = this.rootView.findViewById(R.id.adAction);
+            this.callToAction = (AppCompatButton) findViewById6;
+            View findViewById7 = this.rootView.findViewById(R.id.adChoices);
+            this.adChoicesView = (AdChoicesView) findViewById7;
+        }
+
+        public final View rootView;
+        public final UnifiedNativeAdView nativeAdView;
+        public final MediaView mediaView;
+        public final AdChoicesView adChoicesView;
+        public final TextView headline;
+        public final TextView body;
+        public final AppCompatButton callToAction;
+        public final RatingBar rating;
+    }
+
+    public static final class NewsViewHolder extends RecyclerView.ViewHolder {
+        public NewsViewHolder(View v) {
+            super(v);
+            this.rootView = v;
+            View findViewById = v.findViewById(com.google.ads.consent.R.id.image);
+            this.image = (ImageView) findViewById;
+            View findViewById2 = this.rootView.findViewById(androidx.media.R.id.title);
+            this.title = (TextView) findViewById2;
+            View findViewById3 = this.rootView.findViewById(com.brinelio.rssreader.R.id.subtitle);
+            this.subtitle = (TextView) findViewById3;
+            View findViewById4 = this.rootView.findViewById(com.brinelio.rssreader.R.id.share);
+            this.shareButton = findViewById4;
+        }
+
+        public final ImageView image;
+        public final View rootView;
+        public final View shareButton;
+        public final TextView subtitle;
+        public final TextView title;
+    }
+}

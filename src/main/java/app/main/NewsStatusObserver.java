@@ -1,0 +1,99 @@
+package app.main;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brinelio.rssreader.R;
+import com.brinelio.rssreader.models.data.News;
+import com.brinelio.rssreader.models.data.Resource;
+import com.brinelio.rssreader.models.data.Row;
+import com.brinelio.rssreader.models.data.Status;
+
+import app.di.ViewIds;
+import app.request.AppUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public final class NewsStatusObserver<T> implements Observer {
+
+    @Override
+    public void onChanged(Object o) {
+        Resource resource = (Resource) o;
+        MainFragment mainFragment = this.fragment;
+        Intrinsics.checkNotNullExpressionValue(resource, "it");
+        Intrinsics.checkNotNullParameter("news status changed: " + resource.getStatus(), "msg");
+        if ((resource.getData() == null || ((Collection) resource.getData()).isEmpty()) ? false : true) {
+            TextView textView = (TextView) mainFragment._$_findCachedViewById(ViewIds.noData);
+            Intrinsics.checkNotNullExpressionValue(textView, "noData");
+            textView.setVisibility(8);
+            RecyclerView recyclerView = (RecyclerView) mainFragment._$_findCachedViewById(ViewIds.list);
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "list");
+            recyclerView.setVisibility(0);
+            mainFragment.rows.removeIf(HasNewsPredicate.INSTANCE);
+            List rows = mainFragment.rows;
+            Iterable<News> list = (Iterable) resource.getData();
+            List arrayList = new ArrayList(AppUtils.collectionSizeOrDefault(list, 10));
+            for (News news : list) {
+                arrayList.add(new Row(news, null, 2, null));
+            }
+            rows.addAll(arrayList);
+            Iterable<Row> rowList = mainFragment.rows;
+            // a native ad is requested only while no row holds one
+            boolean noAds = true;
+            if (!(rowList instanceof Collection) || !((Collection) rowList).isEmpty()) {
+                for (Row row : rowList) {
+                    if (row.getAd() != null) {
+                        noAds = false;
+                        break;
+                    }
+                }
+            }
+            if (noAds && !mainFragment.loadingAd) {
+                mainFragment.loadNativeAd();
+            }
+        } else if (resource.getStatus() != Status.LOADING) {
+            mainFragment.rows.clear();
+            mainFragment.showEmptyState();
+        }
+        RecyclerView.Adapter viewAdapter = mainFragment.viewAdapter;
+        if (viewAdapter != null) {
+            viewAdapter.notifyDataSetChanged();
+            int ordinal = resource.getStatus().ordinal();
+            if (ordinal == 0) {
+                ProgressBar progressBar3 = (ProgressBar) mainFragment._$_findCachedViewById(ViewIds.loading);
+                Intrinsics.checkNotNullExpressionValue(progressBar3, "loading");
+                progressBar3.setVisibility(4);
+            } else if (ordinal == 1) {
+                ProgressBar progressBar = (ProgressBar) mainFragment._$_findCachedViewById(ViewIds.loading);
+                Intrinsics.checkNotNullExpressionValue(progressBar, "loading");
+                progressBar.setVisibility(4);
+                Toast.makeText(mainFragment.getActivity(), R.string.error_fetching, 0).show();
+            } else if (ordinal == 2) {
+                ProgressBar progressBar2 = (ProgressBar) mainFragment._$_findCachedViewById(ViewIds.loading);
+                Intrinsics.checkNotNullExpressionValue(progressBar2, "loading");
+                progressBar2.setVisibility(0);
+                return;
+            } else {
+                return;
+            }
+            mainFragment.showEmptyState();
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
+        throw null;
+    }
+
+    public NewsStatusObserver(MainFragment mainFragment) {
+        this.fragment = mainFragment;
+    }
+
+    public final MainFragment fragment;
+}

@@ -1,0 +1,37 @@
+package app.main;
+
+import android.content.SharedPreferences;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.brinelio.rssreader.R;
+import com.brinelio.rssreader.views.main.MainActivity;
+
+import app.request.AppUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RewardEarnedCallback extends RewardedAdCallback {
+    @Override
+    public void onUserEarnedReward(RewardItem rewardItem) {
+        Intrinsics.checkNotNullParameter(rewardItem, "p0");
+        SharedPreferences.Editor edit = AppUtils.getPreferences().edit();
+        edit.putBoolean("fd_rads", true);
+        edit.apply();
+        MainActivity.refreshFeedFragment(this.activity);
+        MenuItem removeAdsItem = this.activity.removeAdsItem;
+        if (removeAdsItem != null) {
+            removeAdsItem.setVisible(false);
+        }
+        Toast.makeText(this.activity, R.string.ads_removed, 0).show();
+    }
+
+    public RewardEarnedCallback(MainActivity mainActivity) {
+        super();
+        this.activity = mainActivity;
+    }
+
+    public final MainActivity activity;
+}

@@ -1,0 +1,32 @@
+package com.brinelio.rssreader.models.db
+
+import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.map
+
+import com.brinelio.rssreader.models.data.Feed
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+internal suspend fun LiveDataScope<Any>.getNewsBlock(repo: NewsRepo, feeds: List<Feed>) {
+        val newsDao = repo.appDb.newsDao()
+        var failed = false
+        // show the stored news while the feeds are fetched
+        emitSource(newsDao.getAll().map { it })
+        val full = mutableListOf<NewsRepo.ArticleWrapper>()
+        feeds.forEach { feed ->
+            try {
+                val channel = repo.parser.getChannel(feed.url)
+                full.add(NewsRepo.ArticleWrapper(channel.articles, feed.title))
+            } catch (e: Exception) {
+                failed = true
+            }
+        }
+        GlobalScope.launch(Dispatchers.IO) {
+            postProcess(repo, full)
+        }
+        if (failed) {
+            emitSource(newsDao.getAll().map { it })
+        } else emitSource(newsDao.getAll().map { it })
+    }
