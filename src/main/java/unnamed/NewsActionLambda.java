@@ -11,14 +11,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class NewsActionLambda extends Lambda implements Function1 {
+public final class NewsActionLambda extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public final int kind;
 
     public final Object fragment;
 
     @Override
-    public final Object invoke(final Object o) {
+    public final Unit invoke(final Object o) {
         switch (this.kind) {
             case 0:
                 final News news = (News) o;

@@ -18,7 +18,7 @@ fun saveFeeds(news: List<News>) {
     AppUtils.prefs().edit { putLong("fd_updt", timestamp) }
 }
 
-fun loadFeeds(): List<News> {
+fun loadFeeds(): MutableList<News> {
     val feedJson = AppUtils.prefs().getString("fd_cached", null)
     val feeds = if (feedJson != null) {
         try {

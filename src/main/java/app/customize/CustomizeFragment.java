@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brinelio.rssreader.R;
 import com.brinelio.rssreader.models.data.Feed;
 
-import app.di.ViewIds;
 import app.feeds.adapter.FeedAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +43,7 @@ public final class CustomizeFragment extends Fragment {
         List list = this.feeds;
         FeedDeleteAction feedDeleteAction = new FeedDeleteAction(this);
         this.viewAdapter = new FeedAdapter(list, feedDeleteAction);
-        int listId = ViewIds.list;
+        int listId = R.id.list;
         // views found once are kept in a cache keyed by id
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

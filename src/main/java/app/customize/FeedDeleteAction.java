@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class FeedDeleteAction extends Lambda implements Function1<Feed, Unit> {
+public final class FeedDeleteAction extends Lambda<Unit> implements Function1<Feed, Unit> {
 
     @Override
     public final Unit invoke(Feed feed) {

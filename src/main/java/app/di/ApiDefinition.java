@@ -1,11 +1,15 @@
 package app.di;
 
-import g.t.b.o;
+import com.prof.rssparser.Parser;
 
-import i.a0;
+import okhttp3.OkHttpClient;
+
+import org.koin.core.scope.Scope;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.Charsets;
 
 public final class ApiDefinition extends Lambda implements Function2 {
     public static final ApiDefinition INSTANCE = new ApiDefinition();
@@ -16,7 +20,7 @@ public final class ApiDefinition extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object receiver, Object parameters) {
-        k.a.a.p.a scope = (k.a.a.p.a) receiver;
-        return new f.d.a.e((a0) scope.a(o.a(a0.class), null, null), g.y.a.a, null, null);
+        Scope scope = (Scope) receiver;
+        return new Parser.Builder((OkHttpClient) scope.get(Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, null), Charsets.UTF_8, null, null).build();
     }
 }

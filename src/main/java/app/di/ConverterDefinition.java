@@ -1,6 +1,6 @@
 package app.di;
 
-import i.a0;
+import okhttp3.OkHttpClient;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -14,6 +14,6 @@ public final class ConverterDefinition extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object receiver, Object parameters) {
-        return new a0();
+        return new OkHttpClient();
     }
 }

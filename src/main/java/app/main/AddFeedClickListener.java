@@ -6,18 +6,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.media.R;
-
 import com.brinelio.rssreader.models.data.Feed;
 import com.brinelio.rssreader.views.main.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AddFeedClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        View titleView = this.view.findViewById(R.id.title);
+        View titleView = this.view.findViewById(com.brinelio.rssreader.R.id.title);
         Intrinsics.checkNotNullExpressionValue(titleView, "v.findViewById<EditText>(R.id.title)");
         String title = ((EditText) titleView).getText().toString();
         View subtitleView = this.view.findViewById(com.brinelio.rssreader.R.id.subtitle);
@@ -28,10 +27,10 @@ public final class AddFeedClickListener implements DialogInterface.OnClickListen
         String url = ((EditText) urlView).getText().toString();
         Context applicationContext;
         int messageId;
-        if (!g.y.e.m(title) && !g.y.e.m(url)) {
-            if (g.y.e.z(url, "https://", false, 2) || g.y.e.z(url, "http://", false, 2)) {
+        if (!StringsKt.isBlank(title) && !StringsKt.isBlank(url)) {
+            if (StringsKt.startsWith(url, "https://", false) || StringsKt.startsWith(url, "http://", false)) {
                 // mask 16 leaves the fifth constructor argument at its default
-                Feed feed = new Feed(0, title, subtitle, url, false, 16, null);
+                Feed feed = new Feed(0, title, subtitle, url, false);
                 FeedRepoViewModel viewModel = this.activity.viewModel;
                 if (viewModel != null) {
                     Intrinsics.checkNotNullParameter(feed, "feed");

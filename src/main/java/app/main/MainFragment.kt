@@ -28,18 +28,19 @@ import com.brinelio.rssreader.views.main.MainActivity
 import app.feeds.adapter.NewsAdapter
 import util.AppUtils
 import consent.ConsentHelper
+import unnamed.NewsActionLambda
 
 class MainFragment : Fragment() {
     companion object {
         const val EXTRA_OPEN_URL = "MainFragment.EXTRA_OPEN_URL"
     }
 
-    private lateinit var viewModel: MainViewModel
+    private lateinit var viewModel: NewsViewModel
     private lateinit var viewManager: RecyclerView.LayoutManager
-    private lateinit var viewAdapter: NewsAdapter
+    lateinit var viewAdapter: NewsAdapter
 
-    private var loadingAd = false
-    private val rows = mutableListOf<Row>()
+    @JvmField var loadingAd = false
+    @JvmField val rows = mutableListOf<Row>()
     private var extras = Bundle()
 
     fun openUrl(url: String) {
@@ -59,17 +60,16 @@ class MainFragment : Fragment() {
             loadingAd = savedInstanceState.getBoolean("loadingAd", false)
         }
 
-        viewModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(NewsViewModel::class.java)
         viewManager = LinearLayoutManager(activity)
-        viewAdapter = NewsAdapter(context!!, rows, { mainAction -> copyContent(mainAction) },
-            { mainAction -> openUrl(mainAction) })
+        viewAdapter = NewsAdapter(context!!, rows, NewsActionLambda(0, this), NewsActionLambda(1, this))
         requireView().findViewById<RecyclerView>(R.id.list).apply {
             setHasFixedSize(true)
             layoutManager = viewManager
             adapter = viewAdapter
             addItemDecoration(DividerItemDecoration(context, (viewManager as LinearLayoutManager).orientation))
         }.also {
-            viewModel.news.observe(viewLifecycleOwner, NewsStatusObserver(this))
+            viewModel.news.observe(viewLifecycleOwner, NewsStatusObserver<Any>(this))
         }
 
         if (!AppUtils.getBoolean("fd_rads", false)) {
@@ -81,6 +81,7 @@ class MainFragment : Fragment() {
                     loadNativeAd()
 
                     (activity as MainActivity).apply mainActivity@{
+                        adRequestExtras = extras
                         interstitialAd = InterstitialAd(this).apply {
                             adUnitId = getString(R.string.interstitial_ad)
                             adListener = InterstitialAdCloseListener(this@mainActivity)
@@ -108,7 +109,7 @@ class MainFragment : Fragment() {
         super.onDestroyView()
     }
 
-    private fun loadNativeAd() {
+    fun loadNativeAd() {
         loadingAd = true
 
         AdLoader.Builder(context, getString(R.string.native_ad))

@@ -13,7 +13,6 @@ import com.brinelio.rssreader.models.data.Resource;
 import com.brinelio.rssreader.models.data.Row;
 import com.brinelio.rssreader.models.data.Status;
 
-import app.di.ViewIds;
 import app.request.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -31,10 +30,10 @@ public final class NewsStatusObserver<T> implements Observer {
         Intrinsics.checkNotNullExpressionValue(resource, "it");
         Intrinsics.checkNotNullParameter("news status changed: " + resource.getStatus(), "msg");
         if ((resource.getData() == null || ((Collection) resource.getData()).isEmpty()) ? false : true) {
-            TextView textView = (TextView) mainFragment._$_findCachedViewById(ViewIds.noData);
+            TextView textView = (TextView) mainFragment.requireView().findViewById(R.id.noData);
             Intrinsics.checkNotNullExpressionValue(textView, "noData");
             textView.setVisibility(8);
-            RecyclerView recyclerView = (RecyclerView) mainFragment._$_findCachedViewById(ViewIds.list);
+            RecyclerView recyclerView = (RecyclerView) mainFragment.requireView().findViewById(R.id.list);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "list");
             recyclerView.setVisibility(0);
             mainFragment.rows.removeIf(HasNewsPredicate.INSTANCE);
@@ -42,7 +41,7 @@ public final class NewsStatusObserver<T> implements Observer {
             Iterable<News> list = (Iterable) resource.getData();
             List arrayList = new ArrayList(AppUtils.collectionSizeOrDefault(list, 10));
             for (News news : list) {
-                arrayList.add(new Row(news, null, 2, null));
+                arrayList.add(new Row(news, null));
             }
             rows.addAll(arrayList);
             Iterable<Row> rowList = mainFragment.rows;
@@ -68,16 +67,16 @@ public final class NewsStatusObserver<T> implements Observer {
             viewAdapter.notifyDataSetChanged();
             int ordinal = resource.getStatus().ordinal();
             if (ordinal == 0) {
-                ProgressBar progressBar3 = (ProgressBar) mainFragment._$_findCachedViewById(ViewIds.loading);
+                ProgressBar progressBar3 = (ProgressBar) mainFragment.requireView().findViewById(R.id.loading);
                 Intrinsics.checkNotNullExpressionValue(progressBar3, "loading");
                 progressBar3.setVisibility(4);
             } else if (ordinal == 1) {
-                ProgressBar progressBar = (ProgressBar) mainFragment._$_findCachedViewById(ViewIds.loading);
+                ProgressBar progressBar = (ProgressBar) mainFragment.requireView().findViewById(R.id.loading);
                 Intrinsics.checkNotNullExpressionValue(progressBar, "loading");
                 progressBar.setVisibility(4);
                 Toast.makeText(mainFragment.getActivity(), R.string.error_fetching, 0).show();
             } else if (ordinal == 2) {
-                ProgressBar progressBar2 = (ProgressBar) mainFragment._$_findCachedViewById(ViewIds.loading);
+                ProgressBar progressBar2 = (ProgressBar) mainFragment.requireView().findViewById(R.id.loading);
                 Intrinsics.checkNotNullExpressionValue(progressBar2, "loading");
                 progressBar2.setVisibility(0);
                 return;

@@ -9,13 +9,13 @@ import android.widget.RemoteViewsService
 
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.pixplicity.easyprefs.library.Prefs
 import com.brinelio.rssreader.R
 import com.brinelio.rssreader.models.data.News
 import com.brinelio.rssreader.models.data.NewsList
 import com.brinelio.rssreader.views.main.MainActivity
 
 import app.ads.DateComparator
-import f.b.a.l.f_2
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -27,7 +27,7 @@ class NewsWidgetFactory(private val context: Context?) : RemoteViewsService.Remo
     override fun getViewAt(position: Int): RemoteViews {
         val rv = RemoteViews(context!!.packageName, R.layout.edge_row)
         if (position >= count) return rv
-        val fd_cached = f_2.J().getString("fd_cached", null)
+        val fd_cached = Prefs.getPreferences().getString("fd_cached", null)
         var mutable: List<News>
         mutable = if (fd_cached != null) {
             try {
@@ -38,7 +38,7 @@ class NewsWidgetFactory(private val context: Context?) : RemoteViewsService.Remo
                 mutableListOf()
             }
         } else mutableListOf()
-        val news = f_2.f0(*mutable.toTypedArray())[position]
+        val news = listOf(*mutable.toTypedArray())[position]
         if (!news.img.isBlank()) {
             val img = news.img
             rv.setViewVisibility(R.id.img, View.VISIBLE)
@@ -100,7 +100,7 @@ class NewsWidgetFactory(private val context: Context?) : RemoteViewsService.Remo
     }
 
     override fun getCount(): Int {
-        val fd_cached = f_2.J().getString("fd_cached", null)
+        val fd_cached = Prefs.getPreferences().getString("fd_cached", null)
         var mutable: List<News>
         mutable = if (fd_cached != null) {
             try {
@@ -111,7 +111,7 @@ class NewsWidgetFactory(private val context: Context?) : RemoteViewsService.Remo
                 mutableListOf()
             }
         } else mutableListOf()
-        return f_2.f0(*mutable.toTypedArray()).size
+        return listOf(*mutable.toTypedArray()).size
     }
 
     override fun hasStableIds(): Boolean {

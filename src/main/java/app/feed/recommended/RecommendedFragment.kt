@@ -16,7 +16,6 @@ import com.brinelio.rssreader.R
 import com.brinelio.rssreader.models.data.ExpandableFeed
 import com.brinelio.rssreader.models.data.Feed
 import com.pixplicity.easyprefs.library.Prefs
-import kotlinx.android.synthetic.main.fragment_recommended.*
 import java.util.Locale
 
 class RecommendedFragment : Fragment() {
@@ -221,7 +220,7 @@ class RecommendedFragment : Fragment() {
     }
     val listener = FeedItemListener(this)
     this.viewAdapter = FeedGroupAdapter(dataset, listener)
-    val rv = list as RecyclerView
+    val rv = requireView().findViewById<RecyclerView>(R.id.list)
     rv.setHasFixedSize(true)
     rv.layoutManager = viewManager
     rv.adapter = viewAdapter

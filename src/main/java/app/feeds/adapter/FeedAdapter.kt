@@ -11,7 +11,7 @@ import com.brinelio.rssreader.models.data.Feed
 import java.util.Locale
 
 class FeedAdapter(var myDataset: List<Feed>,
-                  private val listener: (Feed) -> Unit
+                  @JvmField val clickListener: (Feed) -> Unit
 ): RecyclerView.Adapter<FeedAdapter.FeedViewHolder>() {
     class FeedViewHolder (v: View): RecyclerView.ViewHolder(v) {
         val deleteButton: ImageView = v.findViewById(R.id.delete)
@@ -39,7 +39,7 @@ class FeedAdapter(var myDataset: List<Feed>,
             holder.subtitleView.text = feedData.subtitle
         }
 
-        holder.deleteButton.setOnClickListener { listener(feedData) }
+        holder.deleteButton.setOnClickListener(NewsRowClickListener(this, feedData))
     }
 
     override fun getItemCount() = myDataset.size

@@ -3,16 +3,16 @@ package app.feeds.adapter;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import f.e.a.e;
+import com.squareup.picasso.Callback;
 
-public final class ImageLoadCallback implements e {
+public final class ImageLoadCallback implements Callback {
     @Override
-    public void a() {
+    public void onError() {
     }
 
     // hides images that are 100px tall or less
     @Override
-    public void b() {
+    public void onSuccess() {
         Drawable drawable = this.holder.image.getDrawable();
         if (drawable.getIntrinsicHeight() <= 100) {
             this.holder.image.setVisibility(View.GONE);

@@ -2,7 +2,6 @@ package app.feeds.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.net.Uri;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,18 +22,15 @@ import com.brinelio.rssreader.R;
 import com.brinelio.rssreader.models.data.News;
 import com.brinelio.rssreader.models.data.Row;
 
-import f.e.a.a0;
-import f.e.a.e0;
-import f.e.a.j_2;
-import f.e.a.m;
-import f.e.a.t;
-import f.e.a.v;
-import f.e.a.x;
+import com.squareup.picasso.Picasso;
+
+import org.ocpsoft.prettytime.PrettyTime;
 
 import unnamed.NewsClickHandler;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -48,39 +44,9 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewHolder instanceof NewsViewHolder) {
             NewsViewHolder holder = (NewsViewHolder) viewHolder;
             News newsItem = this.rows.get(position).getNews();
-            if (!g.y.e.m(newsItem.getImg())) {
+            if (!StringsKt.isBlank(newsItem.getImg())) {
                 holder.image.setVisibility(View.VISIBLE);
-                Context ctx = this.context;
-                // lazily creates the shared image loader
-                if (t.p_2 == null) {
-                    synchronized (t.class) {
-                        if (t.p_2 == null) {
-                            if (ctx == null) {
-                                throw new IllegalArgumentException("Context must not be null.");
-                            }
-                            Context applicationContext = ctx.getApplicationContext();
-                            j_2 downloader = e0.g(applicationContext);
-                            m cache = new m(applicationContext);
-                            v executor = new v();
-                            t.f_2 transformer = t.f_2.a;
-                            a0 stats = new a0(cache);
-                            f.e.a.i_2 dispatcher = new f.e.a.i_2(applicationContext, executor, t.o, downloader, cache, stats);
-                            t.p_2 = new t(applicationContext, dispatcher, cache, null, transformer, null, stats, null, false, false);
-                        }
-                    }
-                }
-                t loader = t.p_2;
-                String img = newsItem.getImg();
-                x request;
-                if (img == null) {
-                    request = new x(loader, null, 0);
-                } else {
-                    if (img.trim().length() == 0) {
-                        throw new IllegalArgumentException("Path must not be empty.");
-                    }
-                    request = new x(loader, Uri.parse(img), 0);
-                }
-                request.a(holder.image, new ImageLoadCallback(holder));
+                Picasso.with(this.context).load(newsItem.getImg()).into(holder.image, new ImageLoadCallback(holder));
             } else {
                 holder.image.setVisibility(View.GONE);
             }
@@ -92,7 +58,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             try {
                 date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(dateStr);
             } catch (Exception ignored) {}
-            holder.subtitle.setText(site + " · " + this.dateFormatter.b(date));
+            holder.subtitle.setText(site + " · " + this.dateFormatter.format(date));
             holder.shareButton.setOnClickListener(new NewsClickHandler(0, this, newsItem));
             holder.rootView.setOnClickListener(new NewsClickHandler(1, this, newsItem));
         } else if (viewHolder instanceof AdViewHolder) {
@@ -150,7 +116,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.rows = myDataset;
         this.clickListener = (Function1<News, Unit>) clickListener;
         this.shareListener = (Function1<News, Unit>) shareListener;
-        this.dateFormatter = new k.b.a.b(Locale.getDefault());
+        this.dateFormatter = new PrettyTime(Locale.getDefault());
     }
 
     @Override
@@ -168,7 +134,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public Context context;
     public final Function1<News, Unit> shareListener;
-    public final k.b.a.b dateFormatter;
+    public final PrettyTime dateFormatter;
     public final Function1<News, Unit> clickListener;
     public List<Row> rows;
 
@@ -206,9 +172,9 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public NewsViewHolder(View v) {
             super(v);
             this.rootView = v;
-            View findViewById = v.findViewById(com.google.ads.consent.R.id.image);
+            View findViewById = v.findViewById(R.id.image);
             this.image = (ImageView) findViewById;
-            View findViewById2 = this.rootView.findViewById(androidx.media.R.id.title);
+            View findViewById2 = this.rootView.findViewById(R.id.title);
             this.title = (TextView) findViewById2;
             View findViewById3 = this.rootView.findViewById(com.brinelio.rssreader.R.id.subtitle);
             this.subtitle = (TextView) findViewById3;

@@ -11,8 +11,8 @@ import com.brinelio.rssreader.helpers.AppOpenManager
 import com.brinelio.rssreader.helpers.UpdateNewsJobService
 import com.brinelio.rssreader.models.db.AppDb
 import com.pixplicity.easyprefs.library.Prefs
-import f.d.a.e
-import i.a0
+import com.prof.rssparser.Parser
+import okhttp3.OkHttpClient
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -21,8 +21,8 @@ class FeedApp : Application() {
 
     private val modules: Module = module {
         single { AppDb.getInstance(this@FeedApp) }
-        single { e() }
-        single { a0() }
+        single { Parser.Builder().build() }
+        single { OkHttpClient() }
         single<Context> { this@FeedApp }
     }
 

@@ -5,15 +5,15 @@ import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
-import rss.data.local.cache.clearFeeds
-import rss.data.local.cache.loadFeeds
-import rss.data.local.cache.saveFeeds
+import app.ads.clearFeeds
+import app.ads.loadFeeds
+import app.ads.saveFeeds
 import com.brinelio.rssreader.edge.EdgeProvider
 import com.brinelio.rssreader.models.data.Feed
 import com.brinelio.rssreader.models.data.News
 import com.brinelio.rssreader.models.data.Resource
-import f.d.a.a
-import f.d.a.e
+import com.prof.rssparser.Article
+import com.prof.rssparser.Parser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -28,26 +28,21 @@ class NewsRepo : KoinComponent {
 
     private val context: Context by inject()
 
-    data class ArticleWrapper(val articles: List<a>, val title: String)
+    data class ArticleWrapper(val articles: List<Article>, val title: String)
 
     // Emits the cached news while loading, then replaces the stored news with the fetched feeds.
     fun getNews(list: List<Feed>): LiveData<Resource<List<News>>> = liveData {
         emitSource(getAll().map { Resource.loading(it) })
         val articles = try {
             list.map { feed ->
-                val channel = parser.parse(feed.url)
-                ArticleWrapper(channel.j, feed.title)
+                val channel = parser.getChannel(feed.url)
+                ArticleWrapper(channel.articles, feed.title)
             }
         } catch (e: Exception) {
             emitSource(getAll().map { Resource.error("err", it) })
             return@liveData
         }
-        withContext(Dispatchers.IO) {
-            clearFromDb()
-            clearFeeds()
-            articles.forEach { insertArticles(it.articles, it.title) }
-            notifyWidget()
-        }
+        postProcess(this@NewsRepo, articles)
         emitSource(getAll().map { Resource.success(it) })
     }
 
@@ -55,10 +50,10 @@ class NewsRepo : KoinComponent {
         appDb.newsDao().deleteAll()
     }
 
-    suspend fun insertArticles(list: List<a>, feedTitle: String) {
+    suspend fun insertArticles(list: List<Article>, feedTitle: String) {
         withContext(Dispatchers.IO) {
             val newsList = list.map {
-                val pub = it.h?.let { s ->
+                val pub = it.pubDate?.let { s ->
                     try {
                         SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(s) ?: Date()
                     } catch (_: Exception) { Date() }
@@ -66,10 +61,10 @@ class NewsRepo : KoinComponent {
                 val dateStr = try {
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(pub)
                 } catch (_: Exception) { "" }
-                News(it.k ?: "", it.e ?: "", it.j ?: "", feedTitle, it.h ?: "", dateStr, it.g ?: "")
+                News(it.link ?: "", it.title ?: "", it.image ?: "", feedTitle, it.pubDate ?: "", dateStr, it.description ?: "")
             }
             appDb.newsDao().insertAll(*newsList.toTypedArray())
-            val all = loadFeeds<News>()
+            val all = loadFeeds()
             all.addAll(newsList)
             saveFeeds(all.distinctBy { it.url })
         }
@@ -83,14 +78,14 @@ class NewsRepo : KoinComponent {
         }
         fav.forEach { feed ->
             try {
-                val parsed = parser.parse(feed.url)
-                insertArticles(parsed.j, feed.title)
+                val parsed = parser.getChannel(feed.url)
+                insertArticles(parsed.articles, feed.title)
             } catch (_: Exception) { /* skip */ }
         }
         notifyWidget()
     }
 
-    private fun notifyWidget() {
+    internal fun notifyWidget() {
         val intent = Intent(context, EdgeProvider::class.java).apply {
             action = "com.brinelio.rssreader.action.UPDATE"
             `package` = context.packageName
@@ -107,6 +102,6 @@ class NewsRepo : KoinComponent {
 
     fun getAll() = appDb.newsDao().getAll()
 
-    private val appDb: AppDb by inject()
-    private val parser: e by inject()
+    internal val appDb: AppDb by inject()
+    internal val parser: Parser by inject()
 }

@@ -3,11 +3,13 @@ package com.brinelio.rssreader.models.db
 import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.map
 
+import app.ads.clearFeeds
 import com.brinelio.rssreader.models.data.Feed
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 internal suspend fun LiveDataScope<Any>.getNewsBlock(repo: NewsRepo, feeds: List<Feed>) {
         val newsDao = repo.appDb.newsDao()
@@ -30,3 +32,11 @@ internal suspend fun LiveDataScope<Any>.getNewsBlock(repo: NewsRepo, feeds: List
             emitSource(newsDao.getAll().map { it })
         } else emitSource(newsDao.getAll().map { it })
     }
+
+// Replaces the stored news with the fetched articles and tells the edge panel
+internal suspend fun postProcess(repo: NewsRepo, full: List<NewsRepo.ArticleWrapper>) = withContext(Dispatchers.IO) {
+    repo.appDb.newsDao().deleteAll()
+    clearFeeds()
+    full.forEach { repo.insertArticles(it.articles, it.title) }
+    repo.notifyWidget()
+}
