@@ -10,6 +10,7 @@ import com.brinelio.rssreader.helpers.UpdateNewsReceiver
 import com.brinelio.rssreader.models.data.News
 import com.samsung.android.sdk.look.cocktailbar.SlookCocktailManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,13 +45,13 @@ class EdgePanelTest : AppTest() {
         assertEquals(View.VISIBLE, content().findViewById<View>(R.id.list).visibility)
         assertEquals(View.GONE, content().findViewById<View>(R.id.no_results).visibility)
         assertEquals(View.INVISIBLE, help().findViewById<View>(R.id.loading).visibility)
-        assert(help().text(R.id.last_update).matches(Regex("Last update: \\w+, \\d\\d \\w+ \\d\\d:\\d\\d")))
+        assertTrue(help().text(R.id.last_update).matches(Regex("Last update: \\w+, \\d\\d \\w+ \\d\\d:\\d\\d")))
 
         val rows = Robolectric.setupService(EdgeService::class.java).onGetViewFactory(Intent())
         assertEquals(2, rows.count)
         val first = rows.getViewAt(0).apply(app, FrameLayout(app))
         assertEquals("New", first.text(R.id.title))
-        assert(first.text(R.id.subtitle).startsWith("Site · Wed, 02 Dec 10:00"))
+        assertTrue(first.text(R.id.subtitle).startsWith("Site · Wed, 02 Dec 10:00"))
         assertEquals(View.GONE, first.findViewById<View>(R.id.img).visibility)
     }
 

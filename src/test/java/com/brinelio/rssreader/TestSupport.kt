@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /**
  * Koin is global: each test's FeedApp starts it, so each test stops it
@@ -56,11 +57,11 @@ fun rss(vararg items: Triple<String, String, Int>): String {
 }
 
 /**
- * A server on 127.0.0.1 that answers every request with [xml]
+ * A server on 127.0.0.1 that answers every request with [xml], after [delaySeconds]
  */
-fun feedServer(xml: String) = MockWebServer().apply {
+fun feedServer(xml: String, delaySeconds: Long = 0) = MockWebServer().apply {
     dispatcher = object : Dispatcher() {
-        override fun dispatch(request: RecordedRequest) = MockResponse().setBody(xml)
+        override fun dispatch(request: RecordedRequest) = MockResponse().setBody(xml).setBodyDelay(delaySeconds, TimeUnit.SECONDS)
     }
     start(InetAddress.getByName("127.0.0.1"), 0)
 }
