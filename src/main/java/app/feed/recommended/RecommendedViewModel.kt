@@ -9,6 +9,9 @@ import com.brinelio.rssreader.models.db.FeedRepo
 import org.koin.core.KoinComponent
 import org.koin.core.get
 
+/**
+ * The favourite feeds, to show which recommended feeds are favourites, and the app context
+ */
 class RecommendedViewModel : ViewModel(), KoinComponent {
     val feeds: LiveData<List<Feed>> = FeedRepo().getFeeds()
     val context = MutableLiveData<Context>(get<Context>())
