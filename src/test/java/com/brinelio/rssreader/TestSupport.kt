@@ -69,7 +69,9 @@ fun feedServer(xml: String, delaySeconds: Long = 0) = MockWebServer().apply {
 /**
  * Runs [block] off the main thread, as Room wants
  */
-fun <T> background(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+private val roomThread = Executors.newSingleThreadExecutor()
+
+fun <T> background(block: () -> T): T = roomThread.submit(block).get()
 
 /**
  * Stores a favourite feed the way the app does, and waits until it is in the database
