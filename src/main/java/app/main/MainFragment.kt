@@ -41,7 +41,7 @@ class MainFragment : Fragment() {
 
     @JvmField var loadingAd = false
     @JvmField val rows = mutableListOf<Row>()
-    private var extras = Bundle()
+    @JvmField var extras: Bundle? = null
 
     fun openUrl(url: String) {
         // Tint the custom tab toolbar with the theme's primary color

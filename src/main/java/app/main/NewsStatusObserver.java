@@ -45,7 +45,7 @@ public final class NewsStatusObserver<T> implements Observer {
             }
             rows.addAll(arrayList);
             Iterable<Row> rowList = mainFragment.rows;
-            // a native ad is requested only while no row holds one
+            // a native ad is requested only with the consent flow's extras (none while the ads are removed), and only while no row holds one
             boolean noAds = true;
             if (!(rowList instanceof Collection) || !((Collection) rowList).isEmpty()) {
                 for (Row row : rowList) {
@@ -55,7 +55,7 @@ public final class NewsStatusObserver<T> implements Observer {
                     }
                 }
             }
-            if (noAds && !mainFragment.loadingAd) {
+            if (noAds && !mainFragment.loadingAd && mainFragment.extras != null) {
                 mainFragment.loadNativeAd();
             }
         } else if (resource.getStatus() != Status.LOADING) {

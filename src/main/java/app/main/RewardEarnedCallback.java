@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.brinelio.rssreader.FeedApp;
 import com.brinelio.rssreader.R;
 import com.brinelio.rssreader.views.main.MainActivity;
 
@@ -20,6 +21,9 @@ public final class RewardEarnedCallback extends RewardedAdCallback {
         SharedPreferences.Editor edit = AppUtils.getPreferences().edit();
         edit.putBoolean("fd_rads", true);
         edit.apply();
+        // the ads already loaded go with the flag: none is shown or fetched again
+        this.activity.interstitialAd = null;
+        FeedApp.appOpenManager.appOpenAd = null;
         MainActivity.refreshFeedFragment(this.activity);
         MenuItem removeAdsItem = this.activity.removeAdsItem;
         if (removeAdsItem != null) {

@@ -48,6 +48,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.image.setVisibility(View.VISIBLE);
                 Picasso.with(this.context).load(newsItem.getImg()).into(holder.image, new ImageLoadCallback(holder));
             } else {
+                Picasso.with(this.context).cancelRequest(holder.image);
                 holder.image.setVisibility(View.GONE);
             }
             holder.title.setText(Html.fromHtml(newsItem.getTitle(), 63));

@@ -34,21 +34,25 @@ class AdsTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private fun mainActivity() = Robolectric.buildActivity(MainActivity::class.java).setup()
 
-    // the news list's own request (NewsStatusObserver) once the stored news show, without the consent flow's earlier one
+    // the consent flow's request gives the one ad row; once the ads are removed the news list asks for none (NewsStatusObserver)
     @Test
-    fun oneNativeAdRowSitsAtPositionTwo() {
-        Prefs.putBoolean("fd_rads", true)
+    fun oneNativeAdRowSitsAmongTheNewsUntilTheAdsAreRemoved() {
         val db = KoinContextHandler.get().get<AppDb>()
         background { db.newsDao().insertAll(*(1..3).map { News("http://localhost/$it", "Stored $it", "", "Site", "", "2026-12-0$it 10:00:00", "") }.toTypedArray()) }
         val server = feedServer(rss(Triple("Fresh", "http://localhost/fresh", 1)), delaySeconds = 2)
         addFavourite("Local Times", server.url("/rss").toString())
-        val list = mainActivity().get().findViewById<RecyclerView>(R.id.list)
-        val adRows = { list.rows().withIndex().filter { it.value.findViewById<View>(R.id.nativeAd) != null }.map { it.index } }
+        val newsList = { mainActivity().get().findViewById<RecyclerView>(R.id.list) }
+        val adRows = { list: RecyclerView -> list.rows().filter { it.findViewById<View>(R.id.nativeAd) != null } }
+        val list = newsList()
         waitUntil("stored news and ad") { list.rows().size == 4 }
-        assertEquals(listOf(2), adRows())
-        assertEquals("Test Ad", list.rows()[2].text(R.id.adHeadline))
-        waitUntil("fetched news") { list.rows().size == 2 }
-        assertEquals(1, adRows().size)
+        assertEquals("Test Ad", adRows(list).single().text(R.id.adHeadline))
+
+        Prefs.putBoolean("fd_rads", true)
+        val withoutAds = newsList()
+        waitUntil("news without ads") { withoutAds.rows().isNotEmpty() }
+        assertTrue("no ad requested", adRows(withoutAds).isEmpty())
+        waitUntil("fetched news") { list.rows().size == 2 && withoutAds.rows().size == 1 }
+        assertEquals(1, adRows(list).size)
     }
 
     @Test
@@ -63,7 +67,8 @@ class AdsTest : AppTest() {
 
     @Test
     fun theRewardedAdRemovesTheAds() {
-        val activity = mainActivity().get()
+        val controller = mainActivity()
+        val activity = controller.get()
         assertTrue(activity.removeAdsItem.isVisible)
         val watch = {
             shadowOf(activity).clickMenuItem(R.id.remove_ads)
@@ -78,6 +83,10 @@ class AdsTest : AppTest() {
         val reloaded = activity.supportFragmentManager.findFragmentById(R.id.container)
         assertTrue(reloaded is MainFragment && reloaded !== firstScreen)
         assertFalse("no new rewarded ad", activity.rewardedAd.isLoaded)
+        controller.pause().stop().start()
+        assertNull("no app-open ad shown or fetched", FeedApp.appOpenManager.appOpenAd)
+        shadowOf(activity).clickMenuItem(R.id.customize)
+        assertEquals("no interstitial", 0, activity.pendingAction)
         watch()
         assertEquals(app.getString(R.string.ad_not_ready), ShadowToast.getTextOfLatestToast())
     }
@@ -87,6 +96,8 @@ class AdsTest : AppTest() {
         val controller = mainActivity()
         val manager = FeedApp.appOpenManager
         val loaded = manager.appOpenAd
+        controller.recreate()
+        assertSame("not shown on a rotation", loaded, manager.appOpenAd)
         controller.pause().stop().start()
         assertNotSame("shown, dismissed and the next fetched", loaded, manager.appOpenAd)
         manager.isShowingAd = true

@@ -17,6 +17,7 @@ import app.ads.AppOpenAdCallback;
 public final class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     private final Application application;
     private int startedActivities;
+    private boolean changingConfigurations;
 
     public Bundle extras = new Bundle();
     public AppOpenAd appOpenAd;
@@ -49,13 +50,15 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedActivities++ == 0 && appOpenAd != null && !isShowingAd) {
+        if (startedActivities++ == 0 && !changingConfigurations && appOpenAd != null && !isShowingAd) {
             appOpenAd.show(activity, new AppOpenAdCallback(this));
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
+        // a rotation stops the old activity before the new one starts: the app stays in the foreground
+        changingConfigurations = activity.isChangingConfigurations();
         startedActivities--;
     }
 

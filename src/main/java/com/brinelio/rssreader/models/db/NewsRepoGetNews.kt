@@ -5,6 +5,7 @@ import androidx.lifecycle.map
 
 import app.ads.clearFeeds
 import com.brinelio.rssreader.models.data.Feed
+import com.brinelio.rssreader.models.data.Resource
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -25,12 +26,13 @@ internal suspend fun LiveDataScope<Any>.getNewsBlock(repo: NewsRepo, feeds: List
                 failed = true
             }
         }
-        GlobalScope.launch(Dispatchers.IO) {
+        // a failed fetch keeps the stored news
+        if (!failed) GlobalScope.launch(Dispatchers.IO) {
             postProcess(repo, full)
         }
         if (failed) {
-            emitSource(newsDao.getAll().map { it })
-        } else emitSource(newsDao.getAll().map { it })
+            emitSource(newsDao.getAll().map { Resource.error("err", it) })
+        } else emitSource(newsDao.getAll().map { Resource.success(it) })
     }
 
 // Replaces the stored news with the fetched articles and tells the edge panel
