@@ -2,9 +2,9 @@ package app.ads
 
 import androidx.core.content.edit
 import com.google.gson.Gson
+import com.pixplicity.easyprefs.library.Prefs
 import com.brinelio.rssreader.models.data.News
 import com.brinelio.rssreader.models.data.NewsList
-import util.AppUtils
 import java.text.SimpleDateFormat
 import java.util.Comparator
 import java.util.Date
@@ -12,14 +12,14 @@ import java.util.Locale
 
 fun saveFeeds(news: List<News>) {
     val result = Gson().toJson(NewsList(news))
-    val prefs = AppUtils.prefs()
+    val prefs = Prefs.getPreferences()
     prefs.edit { putString("fd_cached", result) }
     val timestamp = System.currentTimeMillis()
-    AppUtils.prefs().edit { putLong("fd_updt", timestamp) }
+    Prefs.getPreferences().edit { putLong("fd_updt", timestamp) }
 }
 
 fun loadFeeds(): MutableList<News> {
-    val feedJson = AppUtils.prefs().getString("fd_cached", null)
+    val feedJson = Prefs.getPreferences().getString("fd_cached", null)
     val feeds = if (feedJson != null) {
         try {
             Gson().fromJson(feedJson, NewsList::class.java).list.sortedWith(DateComparator()).take(40)

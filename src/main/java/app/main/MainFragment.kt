@@ -25,8 +25,8 @@ import com.brinelio.rssreader.FeedApp
 import com.brinelio.rssreader.R
 import com.brinelio.rssreader.models.data.Row
 import com.brinelio.rssreader.views.main.MainActivity
+import com.pixplicity.easyprefs.library.Prefs
 import app.feeds.adapter.NewsAdapter
-import util.AppUtils
 import consent.ConsentHelper
 import unnamed.NewsActionLambda
 
@@ -72,7 +72,7 @@ class MainFragment : Fragment() {
             viewModel.news.observe(viewLifecycleOwner, NewsStatusObserver<Any>(this))
         }
 
-        if (!AppUtils.getBoolean("fd_rads", false)) {
+        if (!Prefs.getBoolean("fd_rads", false)) {
             ConsentHelper().initialize(activity, object : ConsentHelper.ConsentCallback() {
                 override fun onResult(extras: Bundle) {
                     if (!isAdded) return

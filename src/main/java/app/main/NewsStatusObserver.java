@@ -13,8 +13,7 @@ import com.brinelio.rssreader.models.data.Resource;
 import com.brinelio.rssreader.models.data.Row;
 import com.brinelio.rssreader.models.data.Status;
 
-import app.request.AppUtils;
-
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -39,7 +38,7 @@ public final class NewsStatusObserver<T> implements Observer {
             mainFragment.rows.removeIf(HasNewsPredicate.INSTANCE);
             List rows = mainFragment.rows;
             Iterable<News> list = (Iterable) resource.getData();
-            List arrayList = new ArrayList(AppUtils.collectionSizeOrDefault(list, 10));
+            List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             for (News news : list) {
                 arrayList.add(new Row(news, null));
             }

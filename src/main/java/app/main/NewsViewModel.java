@@ -11,12 +11,11 @@ import com.brinelio.rssreader.models.data.Resource;
 import com.brinelio.rssreader.models.db.FeedRepo;
 import com.brinelio.rssreader.models.db.NewsRepo;
 
-import app.request.AppUtils;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import org.koin.core.Koin;
 import org.koin.core.KoinComponent;
+import org.koin.core.context.KoinContextHandler;
 
 import java.util.List;
 
@@ -43,6 +42,6 @@ public final class NewsViewModel extends ViewModel implements KoinComponent {
 
     @Override
     public Koin getKoin() {
-        return AppUtils.getGlobalKoin();
+        return KoinContextHandler.INSTANCE.get();
     }
 }

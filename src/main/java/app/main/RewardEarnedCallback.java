@@ -9,8 +9,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.brinelio.rssreader.FeedApp;
 import com.brinelio.rssreader.R;
 import com.brinelio.rssreader.views.main.MainActivity;
-
-import app.request.AppUtils;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +17,7 @@ public final class RewardEarnedCallback extends RewardedAdCallback {
     @Override
     public void onUserEarnedReward(RewardItem rewardItem) {
         Intrinsics.checkNotNullParameter(rewardItem, "p0");
-        SharedPreferences.Editor edit = AppUtils.getPreferences().edit();
+        SharedPreferences.Editor edit = Prefs.getPreferences().edit();
         edit.putBoolean("fd_rads", true);
         edit.apply();
         // the ads already loaded go with the flag: none is shown or fetched again
