@@ -28,7 +28,6 @@ import com.brinelio.rssreader.views.main.MainActivity
 import com.pixplicity.easyprefs.library.Prefs
 import app.feeds.adapter.NewsAdapter
 import consent.ConsentHelper
-import unnamed.NewsActionLambda
 
 class MainFragment : Fragment() {
     companion object {

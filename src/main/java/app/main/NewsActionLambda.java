@@ -1,4 +1,4 @@
-package unnamed;
+package app.main;
 
 import android.content.Intent;
 
@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 
 import com.brinelio.rssreader.models.data.News;
 
-import app.main.MainFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

@@ -1,10 +1,8 @@
-package unnamed;
+package app.feeds.adapter;
 
 import android.view.View;
 
 import com.brinelio.rssreader.models.data.News;
-
-import app.feeds.adapter.NewsAdapter;
 
 public final class NewsClickHandler implements View.OnClickListener {
 
