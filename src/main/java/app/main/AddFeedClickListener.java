@@ -49,9 +49,9 @@ public final class AddFeedClickListener implements DialogInterface.OnClickListen
         Toast.makeText(applicationContext, messageId, 0).show();
     }
 
-    public AddFeedClickListener(MainActivity mainActivity, View view2) {
+    public AddFeedClickListener(MainActivity mainActivity, View view) {
         this.activity = mainActivity;
-        this.view = view2;
+        this.view = view;
     }
 
     public final MainActivity activity;

@@ -39,7 +39,7 @@ class FeedAdapter(var myDataset: List<Feed>,
             holder.subtitleView.text = feedData.subtitle
         }
 
-        holder.deleteButton.setOnClickListener(NewsRowClickListener(this, feedData))
+        holder.deleteButton.setOnClickListener(FeedDeleteClickListener(this, feedData))
     }
 
     override fun getItemCount() = myDataset.size

@@ -60,8 +60,8 @@ class FeedApp : Application() {
 
         builder.setRequiresCharging(false)
 
-        val two = 1000 * 60 * 60 * 2L
-        builder.setPeriodic(two)
+        val twoHours = 1000 * 60 * 60 * 2L
+        builder.setPeriodic(twoHours)
 
         val jobInfo = builder.build()
 

@@ -9,7 +9,7 @@ import android.widget.RemoteViews
 import com.google.gson.Gson
 import com.brinelio.rssreader.R
 import com.brinelio.rssreader.helpers.UpdateNewsReceiver
-import com.brinelio.rssreader.helpers.sWDate
+import com.brinelio.rssreader.helpers.sortedNewestFirst
 import com.brinelio.rssreader.models.data.News
 import com.brinelio.rssreader.models.data.NewsList
 import com.brinelio.rssreader.views.main.MainActivity
@@ -39,8 +39,8 @@ class EdgeProvider : SlookCocktailProvider() {
         try {
             if (data != null) {
                 val fd = Gson().fromJson(data, NewsList::class.java)
-                val error = fd.list
-                list.addAll(error.sWDate().take(40))
+                val cachedNews = fd.list
+                list.addAll(cachedNews.sortedNewestFirst().take(40))
             }
         } catch (e: Exception) {
         }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 /**
  * The news sorted newest first
  */
-fun List<News>.sWDate(): List<News> = sortedWith(DateComparator())
+fun List<News>.sortedNewestFirst(): List<News> = sortedWith(DateComparator())
 
 private fun refreshNews(done: () -> Unit) = GlobalScope.launch(Dispatchers.IO) {
     try {

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.brinelio.rssreader.models.data.Feed;
 
-public final class NewsRowClickListener implements View.OnClickListener {
+public final class FeedDeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         this.adapter.clickListener.invoke(this.feed);
     }
 
-    public NewsRowClickListener(FeedAdapter feedAdapter, Feed feed) {
+    public FeedDeleteClickListener(FeedAdapter feedAdapter, Feed feed) {
         this.adapter = feedAdapter;
         this.feed = feed;
     }
