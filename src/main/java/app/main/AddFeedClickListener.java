@@ -29,7 +29,6 @@ public final class AddFeedClickListener implements DialogInterface.OnClickListen
         int messageId;
         if (!StringsKt.isBlank(title) && !StringsKt.isBlank(url)) {
             if (StringsKt.startsWith(url, "https://", false) || StringsKt.startsWith(url, "http://", false)) {
-                // mask 16 leaves the fifth constructor argument at its default
                 Feed feed = new Feed(0, title, subtitle, url, false);
                 FeedRepoViewModel viewModel = this.activity.viewModel;
                 if (viewModel != null) {
@@ -46,7 +45,7 @@ public final class AddFeedClickListener implements DialogInterface.OnClickListen
             applicationContext = this.activity.getApplicationContext();
             messageId = com.brinelio.rssreader.R.string.fields_required;
         }
-        Toast.makeText(applicationContext, messageId, 0).show();
+        Toast.makeText(applicationContext, messageId, Toast.LENGTH_SHORT).show();
     }
 
     public AddFeedClickListener(MainActivity mainActivity, View view) {

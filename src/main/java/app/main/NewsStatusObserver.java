@@ -1,5 +1,6 @@
 package app.main;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,14 +28,13 @@ public final class NewsStatusObserver<T> implements Observer {
         Resource resource = (Resource) o;
         MainFragment mainFragment = this.fragment;
         Intrinsics.checkNotNullExpressionValue(resource, "it");
-        Intrinsics.checkNotNullParameter("news status changed: " + resource.getStatus(), "msg");
-        if ((resource.getData() == null || ((Collection) resource.getData()).isEmpty()) ? false : true) {
+        if (resource.getData() != null && !((Collection) resource.getData()).isEmpty()) {
             TextView textView = (TextView) mainFragment.requireView().findViewById(R.id.noData);
             Intrinsics.checkNotNullExpressionValue(textView, "noData");
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView) mainFragment.requireView().findViewById(R.id.list);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "list");
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
             mainFragment.rows.removeIf(HasNewsPredicate.INSTANCE);
             List rows = mainFragment.rows;
             Iterable<News> list = (Iterable) resource.getData();
@@ -64,20 +64,20 @@ public final class NewsStatusObserver<T> implements Observer {
         RecyclerView.Adapter viewAdapter = mainFragment.viewAdapter;
         if (viewAdapter != null) {
             viewAdapter.notifyDataSetChanged();
-            int ordinal = resource.getStatus().ordinal();
-            if (ordinal == 0) {
+            Status status = resource.getStatus();
+            if (status == Status.SUCCESS) {
                 ProgressBar progressBar3 = (ProgressBar) mainFragment.requireView().findViewById(R.id.loading);
                 Intrinsics.checkNotNullExpressionValue(progressBar3, "loading");
-                progressBar3.setVisibility(4);
-            } else if (ordinal == 1) {
+                progressBar3.setVisibility(View.INVISIBLE);
+            } else if (status == Status.ERROR) {
                 ProgressBar progressBar = (ProgressBar) mainFragment.requireView().findViewById(R.id.loading);
                 Intrinsics.checkNotNullExpressionValue(progressBar, "loading");
-                progressBar.setVisibility(4);
-                Toast.makeText(mainFragment.getActivity(), R.string.error_fetching, 0).show();
-            } else if (ordinal == 2) {
+                progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(mainFragment.getActivity(), R.string.error_fetching, Toast.LENGTH_SHORT).show();
+            } else if (status == Status.LOADING) {
                 ProgressBar progressBar2 = (ProgressBar) mainFragment.requireView().findViewById(R.id.loading);
                 Intrinsics.checkNotNullExpressionValue(progressBar2, "loading");
-                progressBar2.setVisibility(0);
+                progressBar2.setVisibility(View.VISIBLE);
                 return;
             } else {
                 return;

@@ -30,7 +30,6 @@ public final class NewsViewModel extends ViewModel implements KoinComponent {
             @Override
             public Object apply(Object o) {
                 List list = (List) o;
-                Intrinsics.checkNotNullParameter("switchMap feeds", "msg");
                 NewsRepo newsRepo = NewsViewModel.this.newsRepo;
                 Intrinsics.checkNotNullExpressionValue(list, "items");
                 return newsRepo.getNews(list);

@@ -28,7 +28,7 @@ public final class RewardEarnedCallback extends RewardedAdCallback {
         if (removeAdsItem != null) {
             removeAdsItem.setVisible(false);
         }
-        Toast.makeText(this.activity, R.string.ads_removed, 0).show();
+        Toast.makeText(this.activity, R.string.ads_removed, Toast.LENGTH_SHORT).show();
     }
 
     public RewardEarnedCallback(MainActivity mainActivity) {

@@ -49,7 +49,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Picasso.with(this.context).cancelRequest(holder.image);
                 holder.image.setVisibility(View.GONE);
             }
-            holder.title.setText(Html.fromHtml(newsItem.getTitle(), 63));
+            holder.title.setText(Html.fromHtml(newsItem.getTitle(), Html.FROM_HTML_MODE_COMPACT));
             String site = newsItem.getSite();
             String dateStr = newsItem.getDateStr();
             // falls back to the current time when the date can't be parsed
