@@ -38,7 +38,7 @@ class NewsWidgetFactory(private val context: Context?) : RemoteViewsService.Remo
                 mutableListOf()
             }
         } else mutableListOf()
-        val news = listOf(*mutable.toTypedArray())[position]
+        val news = mutable[position]
         if (!news.img.isBlank()) {
             val img = news.img
             rv.setViewVisibility(R.id.img, View.VISIBLE)
@@ -111,7 +111,7 @@ class NewsWidgetFactory(private val context: Context?) : RemoteViewsService.Remo
                 mutableListOf()
             }
         } else mutableListOf()
-        return listOf(*mutable.toTypedArray()).size
+        return mutable.size
     }
 
     override fun hasStableIds(): Boolean {

@@ -30,14 +30,10 @@ public final class FeedGroupAdapter extends ExpandableRecyclerViewAdapter<FeedGr
         public FeedItemViewHolder(View v) {
             super(v);
             this.rootView = v;
-            View findViewById = v.findViewById(R.id.add);
-            this.addButton = (ImageView) findViewById;
-            View findViewById2 = this.rootView.findViewById(com.brinelio.rssreader.R.id.letter);
-            this.letter = (TextView) findViewById2;
-            View findViewById3 = this.rootView.findViewById(R.id.title);
-            this.title = (TextView) findViewById3;
-            View findViewById4 = this.rootView.findViewById(com.brinelio.rssreader.R.id.subtitle);
-            this.subtitle = (TextView) findViewById4;
+            this.addButton = v.findViewById(R.id.add);
+            this.letter = this.rootView.findViewById(R.id.letter);
+            this.title = this.rootView.findViewById(R.id.title);
+            this.subtitle = this.rootView.findViewById(R.id.subtitle);
         }
 
         public final View rootView;
@@ -50,8 +46,7 @@ public final class FeedGroupAdapter extends ExpandableRecyclerViewAdapter<FeedGr
     public static final class GroupHeaderViewHolder extends GroupViewHolder {
         public GroupHeaderViewHolder(View v) {
             super(v);
-            View findViewById = v.findViewById(R.id.title);
-            this.title = (TextView) findViewById;
+            this.title = v.findViewById(R.id.title);
         }
 
         public final TextView title;

@@ -141,20 +141,13 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public AdViewHolder(View v) {
             super(v);
             this.rootView = v;
-            View findViewById = this.rootView.findViewById(R.id.nativeAd);
-            this.nativeAdView = (UnifiedNativeAdView) findViewById;
-            View findViewById2 = this.rootView.findViewById(R.id.adMedia);
-            this.mediaView = (MediaView) findViewById2;
-            View findViewById3 = this.rootView.findViewById(R.id.adHeadline);
-            this.headline = (TextView) findViewById3;
-            View findViewById4 = this.rootView.findViewById(R.id.adDescription);
-            this.body = (TextView) findViewById4;
-            View findViewById5 = this.rootView.findViewById(R.id.rating);
-            this.rating = (RatingBar) findViewById5;
-            View findViewById6 = this.rootView.findViewById(R.id.adAction);
-            this.callToAction = (AppCompatButton) findViewById6;
-            View findViewById7 = this.rootView.findViewById(R.id.adChoices);
-            this.adChoicesView = (AdChoicesView) findViewById7;
+            this.nativeAdView = this.rootView.findViewById(R.id.nativeAd);
+            this.mediaView = this.rootView.findViewById(R.id.adMedia);
+            this.headline = this.rootView.findViewById(R.id.adHeadline);
+            this.body = this.rootView.findViewById(R.id.adDescription);
+            this.rating = this.rootView.findViewById(R.id.rating);
+            this.callToAction = this.rootView.findViewById(R.id.adAction);
+            this.adChoicesView = this.rootView.findViewById(R.id.adChoices);
         }
 
         public final View rootView;
@@ -171,14 +164,10 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public NewsViewHolder(View v) {
             super(v);
             this.rootView = v;
-            View findViewById = v.findViewById(R.id.image);
-            this.image = (ImageView) findViewById;
-            View findViewById2 = this.rootView.findViewById(R.id.title);
-            this.title = (TextView) findViewById2;
-            View findViewById3 = this.rootView.findViewById(com.brinelio.rssreader.R.id.subtitle);
-            this.subtitle = (TextView) findViewById3;
-            View findViewById4 = this.rootView.findViewById(com.brinelio.rssreader.R.id.share);
-            this.shareButton = findViewById4;
+            this.image = v.findViewById(R.id.image);
+            this.title = this.rootView.findViewById(R.id.title);
+            this.subtitle = this.rootView.findViewById(R.id.subtitle);
+            this.shareButton = this.rootView.findViewById(R.id.share);
         }
 
         public final ImageView image;

@@ -44,9 +44,7 @@ class EdgeProvider : SlookCocktailProvider() {
             }
         } catch (e: Exception) {
         }
-        val aux = list.toTypedArray()
-
-        if (listOf(*aux).isEmpty()) {
+        if (list.isEmpty()) {
             remoteViews.setViewVisibility(R.id.list, View.GONE)
             remoteViews.setViewVisibility(R.id.no_results, View.VISIBLE)
         } else {
