@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class CustomizeFragment extends Fragment {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public RecyclerView.LayoutManager viewManager;
     public FeedAdapter viewAdapter;
     public final List<Feed> feeds = new ArrayList();
@@ -45,17 +45,17 @@ public final class CustomizeFragment extends Fragment {
         this.viewAdapter = new FeedAdapter(list, feedDeleteAction);
         int listId = R.id.list;
         // views found once are kept in a cache keyed by id
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(listId);
+        View view = (View) this.viewCache.get(listId);
         if (view == null) {
             View rootView = getView();
             if (rootView == null) {
                 view = null;
             } else {
                 view = rootView.findViewById(listId);
-                this._$_findViewCache.put(listId, view);
+                this.viewCache.put(listId, view);
             }
         }
         RecyclerView recyclerView = (RecyclerView) view;
@@ -95,7 +95,7 @@ public final class CustomizeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
